@@ -1,0 +1,9 @@
+package com.renralia.g.sinsn;
+
+import com.renralia.activity.VLUnityActivity;
+
+/**
+ * スタート画面（ランチャー）
+ */
+public class StartActivity extends VLUnityActivity {
+}
