@@ -85,12 +85,15 @@ public class VLBillingActivityTest {
     }
 
     @Test
-    public void ownedPurchaseIsRecoveredWithoutProductNumber() throws Exception {
-        Purchase purchase = ownedPurchase("gem_500");
-        VLBillingPref.setOrderId(new JSONObject(purchase.getOriginalJson()).getString("orderId"));
-        VLBillingPref.setReceiptData(purchase.getOriginalJson());
+    public void ownedPurchaseIsRecoveredWithEmptyOrNoProductNumber() throws Exception {
+        for (String productNumber : new String[] {"", null}) {
+            Purchase purchase = ownedPurchase("gem_500");
+            VLBillingPref.setOrderId(new JSONObject(purchase.getOriginalJson()).getString("orderId"));
+            VLBillingPref.setReceiptData(purchase.getOriginalJson());
+            ShadowLog.reset();
 
-        assertEquals("Shop.OnBilling(true)", buy("", ConfirmServer.url(server)));
+            assertEquals("Shop.OnBilling(true)", buy(productNumber, ConfirmServer.url(server)));
+        }
     }
 
     @Test
