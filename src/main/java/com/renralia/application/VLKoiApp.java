@@ -45,7 +45,7 @@ public class VLKoiApp extends Application {
         return getIdentifier(resource.getKey(), "drawable");
     }
 
-    private static int getIdentifier(String key, String type) {
+    public static int getIdentifier(String key, String type) {
         return instance.getResources().getIdentifier(key, type, instance.getPackageName());
     }
 }

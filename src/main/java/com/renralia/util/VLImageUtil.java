@@ -20,8 +20,7 @@ public class VLImageUtil {
      * @throws Resources.NotFoundException その名前の drawable が無い場合
      */
     public static Bitmap getBitmapFromActivity(String name) {
-        VLKoiApp app = VLKoiApp.getContext();
-        int drawableId = app.getResources().getIdentifier(name, "drawable", app.getPackageName());
+        int drawableId = VLKoiApp.getIdentifier(name, "drawable");
         if (drawableId == 0) {
             throw new Resources.NotFoundException(name);
         }
