@@ -228,7 +228,7 @@ public class FuncRichPushLayerService extends Service {
         VLLogUtil.logD("FuncRichPushLayerService -- change screen config start.");
 
         // No intent comes with a configuration change, so createLayout rebuilds the overlay from
-        // the values saved in preferences.
+        // the values saved in preferences, and only when a valid start has shown one.
         final int orientation = this.getResources().getConfiguration().orientation;
         switch (orientation) {
         case Configuration.ORIENTATION_PORTRAIT:
@@ -242,7 +242,9 @@ public class FuncRichPushLayerService extends Service {
         }
 
         // 引数を越せないため、プリファレンスに残してあるレイヤの基となる情報を抽出。
-        createLayout();
+        if (isInit) {
+            createLayout();
+        }
 
         VLLogUtil.logD("FuncRichPushLayerService -- change screen config end.");
     }
@@ -261,7 +263,10 @@ public class FuncRichPushLayerService extends Service {
         isInit = false;
         // Runs before the overlay is removed, so saved push data is cleared even if removal fails.
         destroyPushInfo();
-        ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(this.view);
+        // A service whose starts were all rejected never added an overlay.
+        if (this.view != null) {
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(this.view);
+        }
     }
 
     /**
@@ -275,12 +280,12 @@ public class FuncRichPushLayerService extends Service {
 
         VLLogUtil.logD("FuncRichPushLayerService -- start. rich push started:" + isInit);
 
-        final String message = intent.getStringExtra("message");
-        final String bodyMessage = intent.getStringExtra("body_message");
-        final String imgName = intent.getStringExtra("img_name");
+        final String message = intent == null ? null : intent.getStringExtra("message");
+        final String bodyMessage = intent == null ? null : intent.getStringExtra("body_message");
+        final String imgName = intent == null ? null : intent.getStringExtra("img_name");
 
         // All three extras must be non-empty. A start missing any of them is ignored, including
-        // the service's own startService call.
+        // the service's own startService call and a sticky restart, which has no intent.
         if ((message == null || "".equals(message)) || (bodyMessage == null || "".equals(bodyMessage)) || (imgName == null || "".equals(imgName))) {
             VLLogUtil.logD("FuncRichPushLayerService -- required not found. end.");
             return;

@@ -69,9 +69,14 @@ public class FuncRichPushLayerServiceTest {
     }
 
     @Test
-    public void startMissingAnExtraAddsNothing() {
-        start("Sale", "", "app_icon");
+    public void startMissingAnExtraAddsNothingThroughRestartRotationAndStop() {
+        ServiceController<FuncRichPushLayerService> service = start("Sale", "", "app_icon");
+        // A sticky restart after the process is killed comes with no intent.
+        service.get().onStartCommand(null, 0, 2);
+        RuntimeEnvironment.setQualifiers("+land");
+        service.get().onConfigurationChanged(app.getResources().getConfiguration());
         assertTrue(overlays().isEmpty());
+        service.destroy();
     }
 
     @Test
