@@ -58,10 +58,10 @@ public class FuncRichPushLayerService extends Service {
      * Stopping the service triggers onDestroy, which clears the saved push data and removes the
      * overlay.
      */
-    private View.OnClickListener craeteStartClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout) {
+    private View.OnClickListener createStartClickListener(final Handler handler, final Context context, final FrameLayout frameLayout) {
         return new View.OnClickListener() {
             public void onClick(View v) {
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     public void run() {
                         stopService(new Intent(context, FuncRichPushLayerService.class));
                         frameLayout.setVisibility(UniWebViewCustomViewActivitya.A);
@@ -77,10 +77,10 @@ public class FuncRichPushLayerService extends Service {
         };
     }
 
-    private View.OnClickListener createCloseClickListener(final Handler mHandler, final Context context, final FrameLayout frameLayout) {
+    private View.OnClickListener createCloseClickListener(final Handler handler, final Context context, final FrameLayout frameLayout) {
         return new View.OnClickListener() {
             public void onClick(View v) {
-                mHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     public void run() {
                         frameLayout.setVisibility(UniWebViewCustomViewActivitya.A);
                         frameLayout.removeView(view);
@@ -143,7 +143,7 @@ public class FuncRichPushLayerService extends Service {
         final ImageButton startButton = (ImageButton)this.view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.START_BUTTON));
         final ImageButton stopButton = (ImageButton)this.view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.STOP_BUTTON));
 
-        startButton.setOnClickListener(craeteStartClickListener(handler, context, layout));
+        startButton.setOnClickListener(createStartClickListener(handler, context, layout));
         stopButton.setOnClickListener(createCloseClickListener(handler, context, layout));
 
         // This intent has no extras, so onStart returns at its required-value check without
