@@ -140,8 +140,8 @@ public class FuncRichPushLayerService extends Service {
 
         setContent(context, headerSize, bodySize);
 
-        final ImageButton startButton = (ImageButton)this.view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.START_BUTTON));
-        final ImageButton stopButton = (ImageButton)this.view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.STOP_BUTTON));
+        final ImageButton startButton = this.view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.START_BUTTON));
+        final ImageButton stopButton = this.view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.STOP_BUTTON));
 
         startButton.setOnClickListener(createStartClickListener(handler, context, layout));
         stopButton.setOnClickListener(createCloseClickListener(handler, context, layout));
@@ -178,15 +178,15 @@ public class FuncRichPushLayerService extends Service {
         final String messageBody = FuncPreferences.loadPushMessageBody(getApplicationContext());
         final String imageName = FuncPreferences.loadPushImage(getApplicationContext());
 
-        TextView headerText = (TextView)view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.HEADER_TEXT));
+        TextView headerText = view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.HEADER_TEXT));
         headerText.setTextSize(headerSize);
         headerText.setText(message);
 
-        TextView bodyText = (TextView)view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.BODY_TEXT));
+        TextView bodyText = view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.BODY_TEXT));
         bodyText.setTextSize(bodySize);
         bodyText.setText(messageBody);
 
-        ImageView imageView = (ImageView)view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.PUSH_IMAGE));
+        ImageView imageView = view.findViewById(VLKoiApp.getResourceId(VLResourceRichPush.PUSH_IMAGE));
 
         // Image fallback order: bitmap by name, then the file in device storage, then the app
         // icon. Any exception moves to the next source.
