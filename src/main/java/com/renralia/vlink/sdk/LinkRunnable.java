@@ -88,7 +88,7 @@ class LinkRunnable implements Runnable {
                                     // synchronizedFlag.
                                     errorAsyncPost.execute("https://report-service.example/api/error_report/",
                                             String.format("%s&lead_uid=%s&platform_id=%s&contents_id=%s&appli_uid=%s", postString, VLinkManager.getUniqueID(VLinkManager.activity), platformId, contentsId, appliUid),
-                                            String.valueOf("202"));
+                                            "202");
                                 }
                             }
                         }
@@ -97,7 +97,7 @@ class LinkRunnable implements Runnable {
                     if(!VLinkUtil.isConnectOutofRange(VLinkManager.activity)) {
                         /** 通信を開始したら、重複処理を制御 */
                         asyncPost.execute(urlString, String.format("%s&lead_uid=%s&platform_id=%s&contents_id=%s&appli_uid=%s", postString, VLinkManager.getUniqueID(VLinkManager.activity), platformId, contentsId, appliUid),
-                                            String.valueOf("102"));
+                                            "102");
                         // Set only after the request has started; while true, later link-service
                         // links are dropped, not queued. The callback clears it on any result,
                         // null included, so it stays false when offline.
